@@ -1,0 +1,17 @@
+package talking.toy.pretty.girl.main;
+
+import android.view.View;
+
+/**
+ * Closes the rate dialog on any click.
+ */
+class  RateDialogCloseListener implements android.view.View.OnClickListener{
+	final RateDialog dialog;
+	RateDialogCloseListener(RateDialog dialog){
+		this.dialog=dialog;
+	}
+
+	public void onClick(View arg0) {
+		this.dialog.dismiss();
+	}
+}
