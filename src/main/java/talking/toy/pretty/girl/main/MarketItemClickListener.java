@@ -34,6 +34,7 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener{
 			// Reordering either one sends the user to the wrong listing.
 			if (position == 0) {
 				intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+"talking.toy.funny.pumpkin"));
+				activity.startActivity(intent);
 			}
 			if (position == 1) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"talking.toy.funny.elephant")));

@@ -710,7 +710,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 			else if (btnMore_spt.pointOnSprite(x, y)) {
 				gThread.setStopFlag();
 				mcontext.stopRecord();
-				new Intent(mcontext, DialogActivity.class);
+				mcontext.startActivity(new Intent(mcontext, DialogActivity.class));
 				
 				
 			}

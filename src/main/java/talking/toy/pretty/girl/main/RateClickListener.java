@@ -19,11 +19,12 @@ class  RateClickListener implements android.view.View.OnClickListener{
 		try{
 		Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		dialog.mContext.startActivity(it);
 		}catch(Exception ex)
 		{
 			
 		}
-		// Dismissed whether or not the URI building threw.
+		// Dismissed whether or not a store could be opened.
 		dialog.dismiss();
 		
 		

@@ -1,0 +1,7 @@
+package talking.toy.pretty.girl.background;
+
+import android.graphics.Canvas;
+
+public interface Background {
+	void draw(Canvas canvas);
+}
