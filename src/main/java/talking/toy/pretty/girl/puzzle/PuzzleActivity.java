@@ -3,6 +3,7 @@ package talking.toy.pretty.girl.puzzle;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -37,7 +38,10 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 		Bitmap picture = ((ApplicationBitmap) getApplication()).getmBitmap();
 		int w = picture.getWidth() / SIDE;
 		int h = picture.getHeight() / SIDE;
-		int cellWidth = getResources().getDisplayMetrics().widthPixels / SIDE;
+		// The tiles fit the screen's width, and most of its height, below the bars and the text.
+		DisplayMetrics screen = getResources().getDisplayMetrics();
+		float scale = Math.min((float) screen.widthPixels / picture.getWidth(),
+				screen.heightPixels * 0.75f / picture.getHeight());
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		status = new TextView(this);
@@ -52,7 +56,7 @@ public class PuzzleActivity extends Activity implements View.OnClickListener {
 			cells[i].setScaleType(ImageView.ScaleType.FIT_XY);
 			cells[i].setTag(i);
 			cells[i].setOnClickListener(this);
-			grid.addView(cells[i], new ViewGroup.LayoutParams(cellWidth, cellWidth * h / w));
+			grid.addView(cells[i], new ViewGroup.LayoutParams((int) (w * scale), (int) (h * scale)));
 		}
 		shuffle(tiles, new Random());
 		setContentView(layout);
