@@ -9,10 +9,17 @@ import talking.toy.pretty.girl.renderable.FileAnimation;
  */
 class GameBackGroundThread extends Thread {
 	private final MySurfaceView view;
+	/** Every animation of the view, all made before the surface and so this thread exist. */
+	private final FileAnimation[] all;
 	private volatile boolean stopFlag;
 
 	GameBackGroundThread(MySurfaceView view) {
 		this.view = view;
+		all = new FileAnimation[] { view.petAni_action1, view.petAni_action2, view.petAni_action3,
+				view.petAni_action4, view.petAni_action5, view.petAni_prologue, view.petAni_laugh,
+				view.petAni_left, view.petAni_head1, view.petAni_head2, view.petAni_right,
+				view.petAni_trunr, view.petAni_trunl, view.petAni_listen, view.petAni_speak,
+				view.petAni_idle1, view.petAni_idle2, view.petAni_idle3 };
 	}
 
 	/** The toy was interrupted: the next moment that nothing plays also unlocks and listens. */
@@ -45,11 +52,6 @@ class GameBackGroundThread extends Thread {
 	}
 
 	private boolean playing() {
-		FileAnimation[] all = { view.petAni_action1, view.petAni_action2, view.petAni_action3,
-				view.petAni_action4, view.petAni_action5, view.petAni_prologue, view.petAni_laugh,
-				view.petAni_left, view.petAni_head1, view.petAni_head2, view.petAni_right,
-				view.petAni_trunr, view.petAni_trunl, view.petAni_listen, view.petAni_speak,
-				view.petAni_idle1, view.petAni_idle2, view.petAni_idle3 };
 		for (FileAnimation animation : all) {
 			if (animation.isRunning()) {
 				return true;
