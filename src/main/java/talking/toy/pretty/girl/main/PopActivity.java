@@ -91,8 +91,11 @@ public class PopActivity extends Activity implements OnClickListener {
 		{
 		case R.id.shareto:
 			// Writes the combined picture to the shared image store and returns its URI as a
-			// string.
+			// string, or null when the store takes nothing; then this screen stays as it is.
 			String bmpName=MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+			if (bmpName == null) {
+				break;
+			}
 			Uri bmpUri = Uri.parse(bmpName);
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "  Picture");

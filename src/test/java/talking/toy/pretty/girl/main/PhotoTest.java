@@ -1,10 +1,12 @@
 package talking.toy.pretty.girl.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,6 +41,19 @@ public class PhotoTest {
 	}
 
 	@Test
+	public void aPhotoDuringTheThirdIdleIsOfItsOnlyFrame() {
+		MainActivity activity = Host.startUnlocked();
+		while (activity.view.mStatus != 15) {
+			activity.view.stopAnimation();
+			activity.view.runIdleAction();
+		}
+		Host.tapButton(activity, 5, 5);
+		PopActivity pop = Host.follow(activity, PopActivity.class);
+		assertEquals("animation/idle3/idle3.png", pop.fileName);
+		assertEquals(0xff, Color.alpha(((BitmapDrawable) pop.image.getDrawable()).getBitmap().getPixel(240, 450)));
+	}
+
+	@Test
 	public void aPictureIsScaledToFitTheBackgroundAndCentred() {
 		Bitmap background = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		background.eraseColor(Color.WHITE);
@@ -69,6 +84,23 @@ public class PhotoTest {
 		assertEquals("image/jpeg", media.getType(stored));
 		assertEquals(480, BitmapFactory.decodeFile(media.file(stored).getPath()).getWidth());
 		assertTrue(pop.isFinishing());
+	}
+
+	@Test
+	public void aShareThatCannotStoreThePhotoKeepsTheScreen() {
+		Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+		PopActivity pop = Host.photo();
+		pop.findViewById(R.id.shareto).performClick();
+		assertNull(shadowOf(pop).getNextStartedActivity());
+		assertFalse(pop.isFinishing());
+	}
+
+	/** A media store that takes no picture, as when storage is not allowed. */
+	public static class RefusingMediaStore extends MediaStoreProvider {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
 	}
 
 	@Test
