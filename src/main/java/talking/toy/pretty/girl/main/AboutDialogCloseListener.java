@@ -13,7 +13,7 @@ class AboutDialogCloseListener implements View.OnClickListener {
 	this.dialog = dialog;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 	this.dialog.dismiss();
 	}
 

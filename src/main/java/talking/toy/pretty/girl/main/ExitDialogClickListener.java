@@ -7,8 +7,8 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener{
 	
 	final MainActivity activity;
 	
-	ExitDialogClickListener(MainActivity acti){
-		activity=acti;
+	ExitDialogClickListener(MainActivity activity){
+		this.activity=activity;
 	}
 
 	/**

@@ -13,7 +13,7 @@ class  InfoDialogCloseListener implements android.view.View.OnClickListener{
 
 	
 	
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		dialog.dismiss();
 	}
 

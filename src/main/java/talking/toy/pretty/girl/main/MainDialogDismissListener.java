@@ -9,8 +9,8 @@ class MainDialogDismissListener implements DialogInterface.OnClickListener{
 	
 	final MainActivity activity;
 	
-	MainDialogDismissListener(MainActivity acti){
-		activity=acti;
+	MainDialogDismissListener(MainActivity activity){
+		this.activity=activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -18,7 +18,7 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener{
 
 	}
 	
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {	
 		//go to market
 	

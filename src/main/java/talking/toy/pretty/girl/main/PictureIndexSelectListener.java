@@ -16,7 +16,7 @@ class PictureIndexSelectListener implements AdapterView.OnItemSelectedListener {
 
 	}
 
-	public void onItemSelected(AdapterView<?> arg0, View arg1,
+	public void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 		activity.pictureIndex=position;
 	}
@@ -24,7 +24,7 @@ class PictureIndexSelectListener implements AdapterView.OnItemSelectedListener {
 	/**
 	 * The last selected index stays as it was.
 	 */
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -15,7 +15,7 @@ class  RateClickListener implements android.view.View.OnClickListener{
 	/**
 	 * Store URI is built from this app's own package name.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		try{
 		Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);

@@ -11,7 +11,7 @@ class  RateDialogCloseListener implements android.view.View.OnClickListener{
 		this.dialog=dialog;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		this.dialog.dismiss();
 	}
 }

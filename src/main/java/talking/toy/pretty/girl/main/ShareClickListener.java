@@ -13,7 +13,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, dialog.txt.getText().toString());
