@@ -18,7 +18,7 @@ class GameBackGroundThread extends Thread {
 		all = new FileAnimation[] { view.petAni_action1, view.petAni_action2, view.petAni_action3,
 				view.petAni_action4, view.petAni_action5, view.petAni_prologue, view.petAni_laugh,
 				view.petAni_left, view.petAni_head1, view.petAni_head2, view.petAni_right,
-				view.petAni_trunr, view.petAni_trunl, view.petAni_listen, view.petAni_speak,
+				view.petAni_turnl, view.petAni_turnr, view.petAni_listen, view.petAni_speak,
 				view.petAni_idle1, view.petAni_idle2, view.petAni_idle3 };
 	}
 

@@ -19,10 +19,10 @@ class GlideScreen extends GestureDetector.SimpleOnGestureListener {
 		}
 		view.stopAnimation();
 		if (velocityX < 0) {
-			view.petAni_trunr.start();
+			view.petAni_turnl.start();
 			view.mStatus = 1;
 		} else {
-			view.petAni_trunl.start();
+			view.petAni_turnr.start();
 			view.mStatus = 2;
 		}
 		view.gThread.setStopFlag();

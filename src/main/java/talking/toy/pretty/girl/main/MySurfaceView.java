@@ -69,8 +69,8 @@ public class MySurfaceView extends CandroidSurfaceView {
 	FileAnimation petAni_head1;
 	FileAnimation petAni_head2;
 	FileAnimation petAni_right;
-	FileAnimation petAni_trunl;
-	FileAnimation petAni_trunr;
+	FileAnimation petAni_turnr;
+	FileAnimation petAni_turnl;
 	public FileAnimation petAni_idle1;
 	FileAnimation petAni_idle2;
 	FileAnimation petAni_idle3;
@@ -128,11 +128,11 @@ public class MySurfaceView extends CandroidSurfaceView {
 	int IMG_HEAD2 = 25;
 	Texture[] petTexture_head2 = new Texture[IMG_HEAD2];
 
-	int IMG_TRUNL = 34;
-	Texture[] petTexture_trunl = new Texture[IMG_TRUNL];
+	int IMG_TURNR = 34;
+	Texture[] petTexture_turnr = new Texture[IMG_TURNR];
 
-	int IMG_TRUNR = 21;
-	Texture[] petTexture_trunr = new Texture[IMG_TRUNR];
+	int IMG_TURNL = 21;
+	Texture[] petTexture_turnl = new Texture[IMG_TURNL];
 
 	int IMG_LISTEN = 22;
 	Texture[] petTexture_listen = new Texture[IMG_LISTEN];
@@ -198,8 +198,8 @@ public class MySurfaceView extends CandroidSurfaceView {
 		spriteRenderer.addRenderable(petAni_head1);
 		spriteRenderer.addRenderable(petAni_head2);
 		spriteRenderer.addRenderable(petAni_right);
-		spriteRenderer.addRenderable(petAni_trunr);
-		spriteRenderer.addRenderable(petAni_trunl);
+		spriteRenderer.addRenderable(petAni_turnl);
+		spriteRenderer.addRenderable(petAni_turnr);
 		spriteRenderer.addRenderable(petAni_listen);
 		spriteRenderer.addRenderable(petAni_speak);
 
@@ -534,25 +534,25 @@ public class MySurfaceView extends CandroidSurfaceView {
 		petAni_laugh.sfx = sfx;
 		petAni_laugh.soundlist.put("2", "LAUGH");
 
-		for (int i = 0; i < IMG_TRUNL; i++) {
-			petTexture_trunl[i] = new Texture(String.format(
+		for (int i = 0; i < IMG_TURNR; i++) {
+			petTexture_turnr[i] = new Texture(String.format(
 					"animation/turnr/turnright_%03d.png", i));
 		}
-		petAni_trunl = new FileAnimation(mcontext, petTexture_trunl,
+		petAni_turnr = new FileAnimation(mcontext, petTexture_turnr,
 				dismetric.widthPixels, dismetric.heightPixels, 80, this);
-		petAni_trunl.stop();
-		petAni_trunl.sfx = sfx;
-		petAni_trunl.soundlist.put("0", "TURNR");
+		petAni_turnr.stop();
+		petAni_turnr.sfx = sfx;
+		petAni_turnr.soundlist.put("0", "TURNR");
 
-		for (int i = 0; i < IMG_TRUNR; i++) {
-			petTexture_trunr[i] = new Texture(String.format(
+		for (int i = 0; i < IMG_TURNL; i++) {
+			petTexture_turnl[i] = new Texture(String.format(
 					"animation/turnl/turnleft_%03d.png", i));
 		}
-		petAni_trunr = new FileAnimation(mcontext, petTexture_trunr,
+		petAni_turnl = new FileAnimation(mcontext, petTexture_turnl,
 				dismetric.widthPixels, dismetric.heightPixels, 80, this);
-		petAni_trunr.stop();
-		petAni_trunr.sfx = sfx;
-		petAni_trunr.soundlist.put("0", "TURNL");
+		petAni_turnl.stop();
+		petAni_turnl.sfx = sfx;
+		petAni_turnl.soundlist.put("0", "TURNL");
 
 		for (int i = 0; i < IMG_LISTEN; i++) {
 			petTexture_listen[i] = new Texture(String.format(
@@ -798,10 +798,10 @@ public class MySurfaceView extends CandroidSurfaceView {
 		petAni_laugh.stop();
 		sfx.stop("LAUGH");
 
-		petAni_trunl.stop();
+		petAni_turnr.stop();
 		sfx.stop("TURNL");
 
-		petAni_trunr.stop();
+		petAni_turnl.stop();
 		sfx.stop("TURNR");
 
 		petAni_listen.stop();

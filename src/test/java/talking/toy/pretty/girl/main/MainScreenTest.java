@@ -138,10 +138,10 @@ public class MainScreenTest {
 		MySurfaceView view = Host.startUnlocked().view;
 		swipe(view, 250, 70);
 		assertEquals(1, view.mStatus);
-		assertTrue(view.petAni_trunr.isRunning());
+		assertTrue(view.petAni_turnl.isRunning());
 		swipe(view, 70, 250);
 		assertEquals(2, view.mStatus);
-		assertTrue(view.petAni_trunl.isRunning());
+		assertTrue(view.petAni_turnr.isRunning());
 	}
 
 	private static void swipe(MySurfaceView view, int fromX, int toX) {
