@@ -34,7 +34,7 @@ class GameBackGroundThread extends Thread {
 				if (!playing()) {
 					if (stopFlag) {
 						stopFlag = false;
-						view.isFirstComing = true;
+						view.controlsUnlocked = true;
 						view.mcontext.startRecord();
 					}
 					view.runIdleAction();

@@ -14,7 +14,7 @@ class GlideScreen extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		if (!view.isFirstComing || Math.abs(velocityX) <= Math.abs(velocityY)) {
+		if (!view.controlsUnlocked || Math.abs(velocityX) <= Math.abs(velocityY)) {
 			return false;
 		}
 		view.stopAnimation();

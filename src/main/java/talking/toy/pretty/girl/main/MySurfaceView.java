@@ -80,7 +80,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 	FileAnimation petAni_action4;
 	FileAnimation petAni_action5;
 
-	public boolean isFirstComing = true;
+	public boolean controlsUnlocked = true;
 	/**
 	 * Each IMG_* count must equal the number of frame files on disk. The loader formats indices 0
 	 * to count−1 with %03d, so IMG_ACTION1 = 97 loads action1_000.png through action1_096.png. Any
@@ -213,10 +213,11 @@ public class MySurfaceView extends CandroidSurfaceView {
 
 		setRendererAndStart(spriteRenderer);
 
-		// isFirstComing starts true, so this block always runs once per view. It plays the
-		// prologue and sets mStatus to 12 so the photo lookup resolves to prologue frames.
-		if (isFirstComing == true) {
-			isFirstComing = false;
+		// controlsUnlocked starts true, so this block always runs once per view. It locks the
+		// controls while the prologue plays (only Photo answers then), and sets mStatus to 12 so
+		// the photo lookup resolves to prologue frames.
+		if (controlsUnlocked == true) {
+			controlsUnlocked = false;
 			petAni_prologue.start();
 			mStatus = 12;
 		}
@@ -596,7 +597,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 
 	@Override
 	public void onTouchDown(int x, int y, int pointer) {
-		if (isFirstComing == false) {
+		if (controlsUnlocked == false) {
 
 			if (btnPhoto_spt.pointOnSprite(x, y)) {
 				gThread.setStopFlag();
@@ -690,7 +691,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 				gThread.setStopFlag();
 				mcontext.stopRecord();
 			}else if(btnGame_spt.pointOnSprite(x, y)) {
-				isFirstComing = false; 
+				controlsUnlocked = false; 
 				gThread.setStopFlag();
 				mcontext.stopRecord();
 				

@@ -43,7 +43,7 @@ public final class Host {
 	public static MainActivity startUnlocked() {
 		final MainActivity activity = start();
 		advance(55 * 80);
-		waitFor(() -> activity.view.isFirstComing);
+		waitFor(() -> activity.view.controlsUnlocked);
 		return activity;
 	}
 

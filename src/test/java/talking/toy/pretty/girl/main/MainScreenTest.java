@@ -61,7 +61,7 @@ public class MainScreenTest {
 		assertTrue(view.petAni_prologue.isRunning());
 		advance(80);
 		assertFalse(view.petAni_prologue.isRunning());
-		waitFor(() -> view.isFirstComing && idle(view) != null);
+		waitFor(() -> view.controlsUnlocked && idle(view) != null);
 		advance(30 * 80); // the longest idle has ended: another starts
 		waitFor(() -> idle(view) != null);
 	}
@@ -158,7 +158,7 @@ public class MainScreenTest {
 		Host.tapButton(view.mcontext, -90, 5);
 		Host.follow(activity, GameActivity.class);
 		advance(30 * 80); // back from the game: once the idle ends, the controls unlock again
-		waitFor(() -> view.isFirstComing);
+		waitFor(() -> view.controlsUnlocked);
 		Host.tapButton(view.mcontext, -90, 90);
 		Host.follow(activity, DialogActivity.class);
 		Host.tapButton(view.mcontext, -90, -130);

@@ -34,6 +34,6 @@ public class StartExample {
 		}
 		System.out.println("screen " + view.getWidth() + "x" + view.getHeight() + " written to target/screen.png");
 		System.out.println("mStatus " + view.mStatus + ", controls "
-				+ (view.isFirstComing ? "unlocked" : "locked"));
+				+ (view.controlsUnlocked ? "unlocked" : "locked"));
 	}
 }
