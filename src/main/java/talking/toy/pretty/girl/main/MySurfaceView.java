@@ -25,11 +25,10 @@ import talking.toy.pretty.girl.texture.TextureManager;
 public class MySurfaceView extends CandroidSurfaceView {
 
 	/**
-	 * This is a raw HashMap, so values must be cast to String on read and puts need the unchecked
-	 * suppression. Its integer keys are the mStatus values, and every status assigned in this
-	 * class must have an entry or the photo path gets no file name.
+	 * The frame file pattern of each animation. Its integer keys are the mStatus values, and
+	 * every status assigned in this class must have an entry or the photo path gets no file name.
 	 */
-	public HashMap mHash = new HashMap();
+	public HashMap<Integer, String> framePatterns = new HashMap<Integer, String>();
 	private Texture blueBackground;
 
 	private Texture btnAction1;
@@ -140,7 +139,6 @@ public class MySurfaceView extends CandroidSurfaceView {
 	int IMG_SPEAK = 29;
 	Texture[] petTexture_speak = new Texture[IMG_SPEAK];
 
-	@SuppressWarnings("unchecked")
 	public MySurfaceView(Context context, DisplayMetrics dismetric) {
 
 		super(context, dismetric);
@@ -365,29 +363,28 @@ public class MySurfaceView extends CandroidSurfaceView {
 	}
 
 	// Maps each animation status to its frame file pattern.
-	@SuppressWarnings("unchecked")
 	private void initMap() {
 		// Some keys reuse other folders' frames. 4 maps to belly, 5 to feet and 6 to feet2,
 		// matching the files loaded for the laugh, left and right animations.
-		mHash.put(13, "animation/speak/speak_%03d.png");
-		mHash.put(12, "animation/prologue/prologue_%03d.png");
-		mHash.put(1, "animation/turnl/turnleft_%03d.png");
-		mHash.put(2, "animation/turnr/turnright_%03d.png");
-		mHash.put(3, "animation/head1/touchhand1_%03d.png");
-		mHash.put(16, "animation/head2/touchhand2_%03d.png");
-		mHash.put(4, "animation/belly/touchbelly_%03d.png");
-		mHash.put(5, "animation/feet/touchfeet1_%03d.png");
-		mHash.put(6, "animation/feet2/touchfeet2_%03d.png");
-		mHash.put(7, "animation/action1/action1_%03d.png");
-		mHash.put(8, "animation/action2/action2_%03d.png");
-		mHash.put(9, "animation/action3/action3_%03d.png");
-		mHash.put(10, "animation/action4/action4_%03d.png");
-		mHash.put(11, "animation/action5/action5_%03d.png");
+		framePatterns.put(13, "animation/speak/speak_%03d.png");
+		framePatterns.put(12, "animation/prologue/prologue_%03d.png");
+		framePatterns.put(1, "animation/turnl/turnleft_%03d.png");
+		framePatterns.put(2, "animation/turnr/turnright_%03d.png");
+		framePatterns.put(3, "animation/head1/touchhand1_%03d.png");
+		framePatterns.put(16, "animation/head2/touchhand2_%03d.png");
+		framePatterns.put(4, "animation/belly/touchbelly_%03d.png");
+		framePatterns.put(5, "animation/feet/touchfeet1_%03d.png");
+		framePatterns.put(6, "animation/feet2/touchfeet2_%03d.png");
+		framePatterns.put(7, "animation/action1/action1_%03d.png");
+		framePatterns.put(8, "animation/action2/action2_%03d.png");
+		framePatterns.put(9, "animation/action3/action3_%03d.png");
+		framePatterns.put(10, "animation/action4/action4_%03d.png");
+		framePatterns.put(11, "animation/action5/action5_%03d.png");
 
 		
-		mHash.put(0, "animation/idle1/idle1_%03d.png");
-		mHash.put(14, "animation/idle2/idle2_%03d.png");
-		mHash.put(15, "animation/idle3/idle3.png"); // its one frame, named without a number
+		framePatterns.put(0, "animation/idle1/idle1_%03d.png");
+		framePatterns.put(14, "animation/idle2/idle2_%03d.png");
+		framePatterns.put(15, "animation/idle3/idle3.png"); // its one frame, named without a number
 	}
 
 	public int mStatus;
@@ -603,12 +600,12 @@ public class MySurfaceView extends CandroidSurfaceView {
 				gThread.setStopFlag();
 				mcontext.stopRecord();
 				// The loop looks up only the key equal to mStatus, so it is the same as
-				// mHash.get(mStatus) when mStatus is 0–16. For any other value fileName keeps its
+				// framePatterns.get(mStatus) when mStatus is 0–16. For any other value fileName keeps its
 				// previous value, which is null before the first match. Example: mStatus 7 with
 				// FileAnimation.mCurrent 5 gives "animation/action1/action1_005.png".
 				for (int i = 0; i < 17; i++) {
 					if (i == mStatus) {
-						fileName = String.format((String) mHash.get(i),
+						fileName = String.format(framePatterns.get(i),
 								FileAnimation.mCurrent);
 					}
 				}
@@ -622,7 +619,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 				mcontext.stopRecord();
 				for (int i = 0; i < 17; i++) {
 					if (i == mStatus) {
-						fileName = String.format((String) mHash.get(i),
+						fileName = String.format(framePatterns.get(i),
 								FileAnimation.mCurrent);
 					}
 				}
