@@ -23,7 +23,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
-		result = (TextView) findViewById(R.id.result);
+		result = findViewById(R.id.result);
 		for (int id : PICKS) {
 			findViewById(id).setOnClickListener(this);
 		}

@@ -72,13 +72,13 @@ public class PopActivity extends Activity implements OnClickListener {
 
 		// From here on, bitmap is the combined picture, which both share and save use.
 		bitmap = pictureCombining.pictureCombining(bitmapBg,bitmap);
-		image = (ImageView) findViewById(R.id.image);
+		image = findViewById(R.id.image);
 		image.setImageBitmap(bitmap);
-		shareButton = (ImageView) findViewById(R.id.shareto);
+		shareButton = findViewById(R.id.shareto);
 		shareButton.setOnClickListener(this);
-		saveButton = (ImageView) findViewById(R.id.saveto);
+		saveButton = findViewById(R.id.saveto);
 		saveButton.setOnClickListener(this);
-		closeButton = (ImageView) findViewById(R.id.closeto);
+		closeButton = findViewById(R.id.closeto);
 		closeButton.setOnClickListener(this);
 
 		// Requires the manifest's application class to be ApplicationBitmap, or this cast throws.

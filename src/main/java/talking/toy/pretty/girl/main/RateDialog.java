@@ -40,11 +40,11 @@ public class RateDialog extends AlertDialog {
 		txt=new TextView(mContext);
 		txt.setText(msg);
 		//initialize button
-		btnRate=(Button)findViewById(R.id.rateBtn);
+		btnRate=findViewById(R.id.rateBtn);
 		btnRate.setOnClickListener(new RateClickListener(RateDialog.this));
-		btnShare=(Button)findViewById(R.id.shareBtn);
+		btnShare=findViewById(R.id.shareBtn);
 		btnShare.setOnClickListener(new ShareClickListener(RateDialog.this));
-		btnClose=(Button)findViewById(R.id.closeBtn);
+		btnClose=findViewById(R.id.closeBtn);
 		btnClose.setOnClickListener(new RateDialogCloseListener(RateDialog.this));
 	}
 
