@@ -22,8 +22,6 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {	
 		//go to market
 	
-		Intent intent;
-		
 		// Set before the bounds check, so it changes even for positions outside mLibraryList.
 		activity.pictureIndex=position;
 		// Only positions inside mLibraryList act. Positions 0 to 17 each map to one package, and
@@ -33,8 +31,7 @@ class MarketItemClickListener implements AdapterView.OnItemClickListener{
 			// The order of these checks must match the order of entries in mLibraryList.
 			// Reordering either one sends the user to the wrong listing.
 			if (position == 0) {
-				intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+"talking.toy.funny.pumpkin"));
-				activity.startActivity(intent);
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"talking.toy.funny.pumpkin")));
 			}
 			if (position == 1) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"talking.toy.funny.elephant")));
