@@ -725,7 +725,7 @@ public class MySurfaceView extends CandroidSurfaceView {
 	 * succeeds, and a rate of 0 throws ArithmeticException.
 	 */
 	public boolean run(int rate) {
-		return (generator.nextInt() % rate == 0) ? true : false;
+		return generator.nextInt() % rate == 0;
 	}
 
 	/**
