@@ -33,7 +33,7 @@ public class PopActivity extends Activity implements OnClickListener {
 
 	ImageView image;
 	ImageView shareButton;
-	ImageView saveButton;
+	ImageView puzzleButton;
 	ImageView closeButton;
 	TextView text;
 	Bitmap bitmap;
@@ -70,14 +70,14 @@ public class PopActivity extends Activity implements OnClickListener {
 		bitmapBg = getImage("drawable/bg.jpg");
 		PictureCombining pictureCombining = new PictureCombining(this);
 
-		// From here on, bitmap is the combined picture, which both share and save use.
+		// From here on, bitmap is the combined picture, which both share and the puzzle use.
 		bitmap = pictureCombining.pictureCombining(bitmapBg,bitmap);
 		image = findViewById(R.id.image);
 		image.setImageBitmap(bitmap);
 		shareButton = findViewById(R.id.shareto);
 		shareButton.setOnClickListener(this);
-		saveButton = findViewById(R.id.saveto);
-		saveButton.setOnClickListener(this);
+		puzzleButton = findViewById(R.id.saveto);
+		puzzleButton.setOnClickListener(this);
 		closeButton = findViewById(R.id.closeto);
 		closeButton.setOnClickListener(this);
 
